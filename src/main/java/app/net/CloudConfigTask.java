@@ -99,15 +99,15 @@ public class CloudConfigTask extends AsyncTask<Void, Integer, String> {
                     URL fullURL = new URL(url);
 
                     config.getContentType();
-                    HttpURLConnection connection = openConnection(fullURL, "");
                     int totalTime;
                     if (tryCount == 0) {
                         totalTime = 10000;
                     } else {
                         totalTime = 20000;
                     }
-                    connection.setConnectTimeout(totalTime);
                     tryCount++;
+                    HttpURLConnection connection = openConnection(fullURL, "");
+                    connection.setConnectTimeout(totalTime);
                     // connect
                     long startTime = System.currentTimeMillis();
                     connection.connect();

@@ -126,13 +126,13 @@ public class TransUploadTask extends AsyncTask<String, Integer, String> {
         String encoding = "";
         String contentType = conn.getContentType();
         // get encoding first
-        if (!StringUtils.isNotEmpty(contentType)) {
+        if (StringUtils.isNotEmpty(contentType)) {
             String[] vals = contentType.split(";");
             for (String val : vals) {
                 val = val.trim();
                 if (val.startsWith("charset")) {
                     String[] codes = val.split("=", 2);
-                    if (codes.length == 2 && !StringUtils.isNotEmpty(codes[1])) {
+                    if (codes.length == 2 && StringUtils.isNotEmpty(codes[1])) {
                         encoding = codes[1].trim();
                     }
                     break;

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @Keep
-internal data class UITipsText(
+data class UITipsText(
     val allow: TipsDesc? = null,
     val reject: TipsDesc? = null,
 )

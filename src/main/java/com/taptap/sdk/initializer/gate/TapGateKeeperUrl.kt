@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Absent keys decode to empty strings, never null.
  */
 @Serializable
-data class Url(
+data class TapGateKeeperUrl(
     @SerialName("webview")
     val webViewUrl: String = "",
     @SerialName("browser")

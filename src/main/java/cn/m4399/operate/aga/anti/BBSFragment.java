@@ -1,0 +1,9 @@
+package cn.m4399.operate.aga.anti;
+
+import cn.m4399.operate.component.HtmlFullScreenFragment54;
+
+/**
+ * The forum page that a dialog's link opens.
+ */
+public class BBSFragment extends HtmlFullScreenFragment54 {
+}
