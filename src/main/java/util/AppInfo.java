@@ -31,8 +31,7 @@ public class AppInfo {
 
     public static int getAppVersionCode(Context context) {
         try {
-            return (int) context.getPackageManager()
-                    .getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }

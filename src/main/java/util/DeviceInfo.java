@@ -30,7 +30,7 @@ public class DeviceInfo {
     public static String getImei(Context context) {
         try {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = manager.getImei();
+            String imei = manager.getDeviceId();
             return imei == null ? "" : imei;
         } catch (Exception e) {
             DebugLog.warn("read imei failed");

@@ -118,7 +118,7 @@ public class NetTest {
     public void deviceInfoPayloadHoldsDeviceValues() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("490154203237518");
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("490154203237518");
         JSONObject payload = new DeviceInfoPayload(app).getPayload();
 
         assertEquals(StringUtils.encryptValue("490154203237518"), payload.getString("imei"));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -199,10 +200,11 @@ public class AgaTest {
 
   @Test public void fvDialogHidesFabAndRunsEachAction() {
     map.put("story", new FvNarrativeEntity("why we verify",
-        new FvActionEntity("Back", "pop_back", null, null), new FvActionEntity("Exit", "fv_exit_popup", null, null)));
-    handler.showFvDialog(new FvEntity("Verify", "face", new FvActionEntity("Why", "new_popups", "story", null),
+        new FvActionEntity("Back", "pop_back", null, null), new FvActionEntity("Go", "go_to_gamebox", null, null)));
+    FvEntity entity = new FvEntity("Verify", "face", new FvActionEntity("Why", "new_popups", "story", null),
         new FvActionEntity("Later", "fv_exit_popup", null, null), new FvActionEntity("Other", "switch_account", null, null),
-        new FvActionEntity("X", "pop_back", null, null), new JumpEntity("Help", "https://example.org/help", 0, null)), map);
+        new FvActionEntity("X", "pop_back", null, null), new JumpEntity("Help", "https://example.org/help", 0, null));
+    handler.showFvDialog(entity, map);
     Dialog fv = latest();
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(OperateProvider.getInstance().fab().isShowing());
@@ -211,12 +213,24 @@ public class AgaTest {
     Intent help = shadowOf(activity).getNextStartedActivity();
     assertEquals(CustomerServiceFragment.class.getName(), help.getStringExtra("fragment"));
     assertEquals("Customer service", help.getStringExtra("title"));
+    click(fv, R.id.m4399_ope_id_corner);
+    assertFalse(fv.isShowing());
 
+    handler.showFvDialog(entity, map);
+    shadowOf(Looper.getMainLooper()).idle();
+    click(latest(), R.id.m4399_ope_id_bottom);
+    assertEquals("u1-25", UserSession.user().uid);
+
+    handler.showFvDialog(entity, map);
+    fv = latest();
     click(fv, R.id.m4399_ope_id_positive);
     Dialog story = latest();
     assertEquals("why we verify", text(story, R.id.m4399_ope_id_message));
-    click(story, R.id.m4399_ope_id_negative);
+    click(story, R.id.m4399_ope_id_positive);
     assertFalse(story.isShowing());
+    assertTrue(fv.isShowing());
+    click(fv, R.id.m4399_ope_id_negative);
+    assertFalse(fv.isShowing());
     assertTrue(OperateProvider.getInstance().fab().isShowing());
     assertFalse(UserSession.isLogin());
 
@@ -302,7 +316,11 @@ public class AgaTest {
     assertEquals("{}", game.getStringExtra("extra_main_anti"));
 
     new AgaDialogManager(handler).jumpToEntity(activity, new JumpEntity("Page", "https://example.org/page", 0, null));
-    assertEquals(OperateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    OperateActivity page = Robolectric.buildActivity(OperateActivity.class,
+        shadowOf(activity).getNextStartedActivity()).setup().get();
+    Fragment fragment = page.getFragmentManager().findFragmentById(android.R.id.content);
+    assertTrue(fragment instanceof BBSFragment);
+    assertEquals("Page", ((TextView) ((ViewGroup) fragment.getView()).getChildAt(0)).getText().toString());
   }
 
   @Test public void dismissAllClosesDialogBubbleAndTip() {
