@@ -2,9 +2,7 @@ package app.net;
 
 import android.os.AsyncTask;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -77,15 +75,8 @@ public class HttpRequester extends AsyncTask<String, Integer, String> {
                 out.write(body.getBytes("UTF-8"));
                 out.close();
             }
-            StringBuilder result = new StringBuilder();
-            BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
-            String line;
-            while ((line = br.readLine()) != null) {
-                result.append(line).append("\n");
-            }
-            br.close();
+            response = TransUploadTask.readStream(connection.getInputStream(), "UTF-8");
             headerFields = connection.getHeaderFields();
-            response = result.toString();
             connection.disconnect();
         } catch (Exception e) {
             DebugLog.error("http request error: ", e);

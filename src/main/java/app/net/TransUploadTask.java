@@ -49,7 +49,7 @@ public class TransUploadTask extends AsyncTask<String, Integer, String> {
         this.reporter = reporter;
     }
 
-    private static String readStream(InputStream is, String charSet) throws IOException {
+    static String readStream(InputStream is, String charSet) throws IOException {
         char[] buff = new char[256];
         int read = 0;
         try {
