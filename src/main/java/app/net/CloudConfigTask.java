@@ -95,6 +95,7 @@ public class CloudConfigTask extends AsyncTask<Void, Integer, String> {
             String returnInfo = null;
             // request
             while (tryCount <= 0 && isUrl) {
+                HttpURLConnection connection = null;
                 try {
                     URL fullURL = new URL(url);
 
@@ -106,7 +107,7 @@ public class CloudConfigTask extends AsyncTask<Void, Integer, String> {
                         totalTime = 20000;
                     }
                     tryCount++;
-                    HttpURLConnection connection = openConnection(fullURL, "");
+                    connection = openConnection(fullURL, "");
                     connection.setConnectTimeout(totalTime);
                     // connect
                     long startTime = System.currentTimeMillis();
@@ -156,8 +157,6 @@ public class CloudConfigTask extends AsyncTask<Void, Integer, String> {
                     }
                     StatsReporter.getInstance().report(TransType.TRANS_TYPE_CLOUD_CONF, String.valueOf(errorCode),
                             errorMsg, "", "", transInfo.getTransId(), SystemInfo.getUuid());
-
-                    connection.disconnect();
                 } catch (SocketTimeoutException e) {
                     StatsReporter.getInstance().report(TransType.TRANS_TYPE_CLOUD_CONF, String.valueOf(1802),
                             "timeout", "", "", transInfo.getTransId(), SystemInfo.getUuid());
@@ -168,6 +167,10 @@ public class CloudConfigTask extends AsyncTask<Void, Integer, String> {
                     DebugLog.error("get cloud conf request error: ", e);
                     StatsReporter.getInstance().report(TransType.TRANS_TYPE_CLOUD_CONF, String.valueOf(1801),
                             "network error", "", "", transInfo.getTransId(), SystemInfo.getUuid());
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 if (StringUtils.isNotEmpty(returnInfo)) {
                     DebugLog.debug("cloud conf " + returnInfo);

@@ -123,7 +123,7 @@ public class TransUploadTask extends AsyncTask<String, Integer, String> {
     }
 
     private String readResponse(HttpURLConnection conn) throws IOException {
-        String encoding = "";
+        String encoding = "UTF-8";
         String contentType = conn.getContentType();
         // get encoding first
         if (StringUtils.isNotEmpty(contentType)) {
@@ -224,7 +224,7 @@ public class TransUploadTask extends AsyncTask<String, Integer, String> {
     @Override
     protected String doInBackground(String... params) {
         String errorCode = "";
-        if (params.length < 4 || !StringUtils.isNotEmpty(params[0])) {
+        if (params.length < 5 || !StringUtils.isNotEmpty(params[0])) {
             return null;
         }
         String uu = params[0];

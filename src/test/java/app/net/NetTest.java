@@ -15,9 +15,11 @@ import android.telephony.TelephonyManager;
 import app.net.server.TransServer;
 
 import com.iqiyi.qilin.trans.constant.TransType;
+import com.sun.net.httpserver.HttpServer;
 
 import common.SystemInfo;
 
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -112,6 +114,22 @@ public class NetTest {
         upload(closed, "event");
         assertEquals("", reports.get(1)[0]);
         assertEquals("network error", reports.get(1)[1]);
+    }
+
+    @Test
+    public void uploadReadsAnAnswerWithoutCharset() throws Exception {
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        plain.createContext("/", exchange -> {
+            byte[] bytes = "{\"status\":\"200\"}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        plain.start();
+        upload("http://127.0.0.1:" + plain.getAddress().getPort() + "/trans", "event");
+        plain.stop(0);
+        assertEquals("", reports.get(0)[0]);
+        assertEquals("success", reports.get(0)[1]);
     }
 
     @Test

@@ -377,7 +377,10 @@ class AgaDialogManager {
         break;
       case "pop_back":
         if (currentDialog != null) currentDialog.dismiss();
-        if (parentDialog != null) parentDialog.show();
+        if (parentDialog != null) {
+          parentDialog.show();
+          this.currentDialog = parentDialog;
+        }
         break;
       case "wssfxx":
         WssfxxHandler.open(activity);

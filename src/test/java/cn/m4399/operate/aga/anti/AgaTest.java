@@ -148,6 +148,8 @@ public class AgaTest {
     click(one, R.id.m4399_ope_id_corner);
     assertFalse(one.isShowing());
     assertTrue(two.isShowing());
+    click(two, R.id.m4399_ope_id_negative);
+    assertFalse(two.isShowing());
 
     handler.showOneButtonDialog((OneButtonEntity) map.get("one"), map);
     click(latest(), R.id.m4399_ope_id_positive);
