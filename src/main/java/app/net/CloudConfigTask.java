@@ -16,7 +16,6 @@ import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Map;
-import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
@@ -55,13 +54,12 @@ public class CloudConfigTask extends AsyncTask<Void, Integer, String> {
         DebugLog.debug("get url.getProtocol: " + url.getProtocol());
         if ("https".equals(url.getProtocol())) {
             try {
-                SSLContext sslContext;
-                sslContext = SSLContext.getInstance("TLS");
+                SSLContext sslContext = SSLContext.getInstance("TLS");
                 sslContext.init(new KeyManager[0], new TrustManager[] { new TrustAllManager() }, new SecureRandom());
-                HttpsURLConnection conns = (HttpsURLConnection) url.openConnection();
-                conns.setSSLSocketFactory(sslContext.getSocketFactory());
-                conns.setHostnameVerifier(new TrustAllVerifier(this));
-                connection = conns;
+                HttpsURLConnection httpsConnection = (HttpsURLConnection) url.openConnection();
+                httpsConnection.setSSLSocketFactory(sslContext.getSocketFactory());
+                httpsConnection.setHostnameVerifier(new TrustAllVerifier(this));
+                connection = httpsConnection;
             } catch (Exception e) {
                 DebugLog.error("getConnect error: ", e);
             }
@@ -77,8 +75,8 @@ public class CloudConfigTask extends AsyncTask<Void, Integer, String> {
             RequestHeaders requestHeaders = new RequestHeaders();
             requestHeaders.addHeader("Host", url.getHost());
             // set headers
-            for (Map.Entry entry : (Set<Map.Entry>) requestHeaders.getHeaders().entrySet()) {
-                connection.setRequestProperty((String) entry.getKey(), (String) entry.getValue());
+            for (Map.Entry<String, String> entry : requestHeaders.getHeaders().entrySet()) {
+                connection.setRequestProperty(entry.getKey(), entry.getValue());
             }
 
         }
@@ -91,15 +89,14 @@ public class CloudConfigTask extends AsyncTask<Void, Integer, String> {
         if (StringUtils.isNotEmpty(url) && transInfo != null) {
             StringBuffer result = new StringBuffer();
             int tryCount = 0;
-            boolean isUrl = true;
+            boolean keepTrying = true;
             String returnInfo = null;
             // request
-            while (tryCount <= 0 && isUrl) {
+            while (tryCount <= 0 && keepTrying) {
                 HttpURLConnection connection = null;
                 try {
                     URL fullURL = new URL(url);
 
-                    config.getContentType();
                     int totalTime;
                     if (tryCount == 0) {
                         totalTime = 10000;
@@ -153,7 +150,7 @@ public class CloudConfigTask extends AsyncTask<Void, Integer, String> {
                         errorMsg = "timeout";
                     } else {
                         DebugLog.debug("seed cloud conf " + url + " success");
-                        isUrl = false;
+                        keepTrying = false;
                     }
                     StatsReporter.getInstance().report(TransType.TRANS_TYPE_CLOUD_CONF, String.valueOf(errorCode),
                             errorMsg, "", "", transInfo.getTransId(), SystemInfo.getUuid());

@@ -8,7 +8,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.SecureRandom;
 import java.util.Map;
-import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
@@ -39,10 +38,10 @@ public class HttpRequester extends AsyncTask<String, Integer, String> {
             try {
                 SSLContext sslContext = SSLContext.getInstance("TLS");
                 sslContext.init(new KeyManager[0], new TrustManager[] { new TransUploadTask.TrustAllManager() }, new SecureRandom());
-                HttpsURLConnection conns = (HttpsURLConnection) url.openConnection();
-                conns.setSSLSocketFactory(sslContext.getSocketFactory());
-                conns.setHostnameVerifier(new AcceptAllVerifier(this));
-                connection = conns;
+                HttpsURLConnection httpsConnection = (HttpsURLConnection) url.openConnection();
+                httpsConnection.setSSLSocketFactory(sslContext.getSocketFactory());
+                httpsConnection.setHostnameVerifier(new AcceptAllVerifier(this));
+                connection = httpsConnection;
             } catch (Exception e) {
                 throw new IOException(e);
             }
@@ -57,8 +56,8 @@ public class HttpRequester extends AsyncTask<String, Integer, String> {
         RequestHeaders requestHeaders = new RequestHeaders();
         requestHeaders.addHeader("Host", url.getHost());
         requestHeaders.addHeader("content-type", config.getContentType());
-        for (Map.Entry entry : (Set<Map.Entry>) requestHeaders.getHeaders().entrySet()) {
-            connection.setRequestProperty((String) entry.getKey(), (String) entry.getValue());
+        for (Map.Entry<String, String> entry : requestHeaders.getHeaders().entrySet()) {
+            connection.setRequestProperty(entry.getKey(), entry.getValue());
         }
         return connection;
     }

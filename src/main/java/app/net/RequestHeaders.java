@@ -9,7 +9,7 @@ class RequestHeaders {
     /**
      * headers
      */
-    private Map headers = new HashMap();
+    private Map<String, String> headers = new HashMap<>();
 
     RequestHeaders() {
         headers.put("User-Agent", Build.MODEL);
@@ -19,7 +19,7 @@ class RequestHeaders {
     /**
      * get headers
      */
-    Map getHeaders() {
+    Map<String, String> getHeaders() {
         return headers;
     }
 

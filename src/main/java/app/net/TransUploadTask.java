@@ -272,9 +272,8 @@ public class TransUploadTask extends AsyncTask<String, Integer, String> {
                     JSONObject postInfo = RequestBuilder.build(transType, transInfo, requestObj);
                     long time = StringUtils.getTimestamp();
 
-                    Random random = new Random();
                     transId = StringUtils.encryptValue(SystemInfo.getUuid()
-                            + time + random.nextInt(10000));
+                            + time + new Random().nextInt(10000));
                     postInfo.put("", transId);
                     postInfo.put("", String.valueOf(time));
                     int connectTimeout = requestConfig.getConnectTimeout();
