@@ -13,11 +13,11 @@ public class OperateActivity extends Activity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     Bundle extras = getIntent().getExtras();
-    if (extras.getInt(HtmlFullScreenFragment54.STYLE) == 1) {
+    if (extras.getInt(HtmlFullScreenFragment.STYLE) == 1) {
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
     if (savedInstanceState == null) {
-      Fragment fragment = Fragment.instantiate(this, extras.getString(HtmlFullScreenFragment54.FRAGMENT), extras);
+      Fragment fragment = Fragment.instantiate(this, extras.getString(HtmlFullScreenFragment.FRAGMENT), extras);
       getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
     }
   }

@@ -33,7 +33,7 @@ import cn.m4399.operate.TwoButtonEntity;
 import cn.m4399.operate.User;
 import cn.m4399.operate.UserSession;
 import cn.m4399.operate.VisitorEntity;
-import cn.m4399.operate.component.HtmlFullScreenFragment54;
+import cn.m4399.operate.component.HtmlFullScreenFragment;
 import cn.m4399.operate.component.OperateActivity;
 import cn.m4399.operate.extension.fab.FabController;
 import cn.m4399.operate.extension.ics.CustomerServiceFragment;
@@ -138,14 +138,12 @@ class AgaDialogManager {
         new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
             // Buttons of this dialog pass no parent, so pop_back has nothing to show again.
-            AgaDialog gameExit = (AgaDialog) dialog;
-            handleBubbleAction(activity, gameExit, null, entity.firstButton(), map);
+            handleBubbleAction(activity, (AgaDialog) dialog, null, entity.firstButton(), map);
           }
         },
         new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
-            AgaDialog gameExit = (AgaDialog) dialog;
-            handleBubbleAction(activity, gameExit, null, entity.secondButton(), map);
+            handleBubbleAction(activity, (AgaDialog) dialog, null, entity.secondButton(), map);
           }
         });
     currentDialog.show();
@@ -269,9 +267,9 @@ class AgaDialogManager {
     }).setFeedbackListener(new View.OnClickListener() {
       // Opens the customer service page.
       @Override public void onClick(View v) {
-        HtmlFullScreenFragment54.create()
+        HtmlFullScreenFragment.create()
             .fragment(CustomerServiceFragment.class)
-            .title(Integer.valueOf(ResUtils.stringId("m4399_ope_index_customer_service_web_title")))
+            .title(ResUtils.stringId("m4399_ope_index_customer_service_web_title"))
             .url(fvEntity.feedback.url)
             .start(activity, OperateActivity.class);
       }
@@ -361,17 +359,17 @@ class AgaDialogManager {
   }
 
   /**
-   * An action that matches no case does nothing. For new_popups, preAction is the map key of the
+   * An action that matches no case does nothing. For new_popups, target is the map key of the
    * entity to show next. accountType is only used by switch_account.
    */
   private void runAction(final Activity activity, final Dialog currentDialog,
-      final Dialog parentDialog, String action, String preAction, String ticket,
+      final Dialog parentDialog, String action, String target, String ticket,
       final Map<String, Object> map, final int accountType) {
     switch (action) {
       // The new dialog receives the current one as its parent before the current one is dismissed,
       // so its pop_back can show it again.
       case "new_popups":
-        showPopupsFor(activity, currentDialog, map, preAction);
+        showPopupsFor(activity, currentDialog, map, target);
 
         dismissDialogs(currentDialog, parentDialog);
         break;
@@ -551,10 +549,10 @@ class AgaDialogManager {
    * the parent of two-button, one-button, visitor and narrative dialogs.
    */
   private void showPopupsFor(Activity activity, Dialog currentDialog, Map<String, Object> map,
-      String pop) {
-    if (map == null || !map.containsKey(pop)) return;
+      String key) {
+    if (map == null || !map.containsKey(key)) return;
 
-    Object entity = map.get(pop);
+    Object entity = map.get(key);
     if (entity instanceof TwoButtonEntity) {
       showTwoButtonDialog((TwoButtonEntity) entity, map, currentDialog);
     } else if (entity instanceof BubbleEntity) {
@@ -604,15 +602,13 @@ class AgaDialogManager {
         .positive(entity.firstText(),
             new DialogInterface.OnClickListener() {
               @Override public void onClick(DialogInterface dialog, int which) {
-                VisitorDialog visitor = (VisitorDialog) dialog;
-                handleBubbleAction(activity, visitor, currentDialog, entity.firstAction(), map);
+                handleBubbleAction(activity, (VisitorDialog) dialog, currentDialog, entity.firstAction(), map);
               }
             })
         .negative(entity.secondText(),
             new DialogInterface.OnClickListener() {
               @Override public void onClick(DialogInterface dialog, int which) {
-                VisitorDialog visitor = (VisitorDialog) dialog;
-                handleBubbleAction(activity, visitor, currentDialog, entity.secondAction(), map);
+                handleBubbleAction(activity, (VisitorDialog) dialog, currentDialog, entity.secondAction(), map);
               }
             })).show();
   }
@@ -639,7 +635,7 @@ class AgaDialogManager {
       return;
     }
 
-    HtmlFullScreenFragment54.create()
+    HtmlFullScreenFragment.create()
         .fragment(BBSFragment.class)
         .title(entity.title)
         .style(1)

@@ -14,6 +14,6 @@ class BubbleClickCallback implements AgaCallback<Void> {
   }
 
   @Override public void onResult(AlResult<Void> result) {
-    loadCallback.manager.jumpToEntity(loadCallback.activity, loadCallback.bubble.jump);
+    loadCallback.manager.jumpToEntity(loadCallback.activity, loadCallback.bubbleEntity.jump);
   }
 }

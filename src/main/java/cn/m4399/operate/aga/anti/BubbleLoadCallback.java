@@ -14,12 +14,12 @@ import cn.m4399.operate.support.AlResult;
 class BubbleLoadCallback implements AgaCallback<String> {
   final AgaDialogManager manager;
   final Activity activity;
-  final BubbleEntity bubble;
+  final BubbleEntity bubbleEntity;
 
-  BubbleLoadCallback(AgaDialogManager manager, Activity activity, BubbleEntity bubble) {
+  BubbleLoadCallback(AgaDialogManager manager, Activity activity, BubbleEntity bubbleEntity) {
     this.manager = manager;
     this.activity = activity;
-    this.bubble = bubble;
+    this.bubbleEntity = bubbleEntity;
   }
 
   @Override public void onResult(AlResult<String> result) {

@@ -2,7 +2,7 @@ package cn.m4399.operate.aga.anti;
 
 import android.app.Activity;
 
-import cn.m4399.operate.component.HtmlFullScreenFragment54;
+import cn.m4399.operate.component.HtmlFullScreenFragment;
 import cn.m4399.operate.component.OperateActivity;
 import cn.m4399.operate.provider.OperateProvider;
 
@@ -11,8 +11,8 @@ import cn.m4399.operate.provider.OperateProvider;
  */
 class WssfxxHandler {
   static void open(Activity activity) {
-    HtmlFullScreenFragment54.create()
-        .fragment(HtmlFullScreenFragment54.class)
+    HtmlFullScreenFragment.create()
+        .fragment(HtmlFullScreenFragment.class)
         .url(OperateProvider.getInstance().config().identityUrl)
         .start(activity, OperateActivity.class);
   }

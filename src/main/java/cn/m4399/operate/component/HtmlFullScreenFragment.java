@@ -16,7 +16,7 @@ import android.widget.TextView;
  * A web page under its title. Its builder starts the host activity, which shows the named
  * fragment.
  */
-public class HtmlFullScreenFragment54 extends Fragment {
+public class HtmlFullScreenFragment extends Fragment {
   static final String FRAGMENT = "fragment";
   static final String STYLE = "style";
   private static final String TITLE = "title";
@@ -46,7 +46,7 @@ public class HtmlFullScreenFragment54 extends Fragment {
     private final Bundle args = new Bundle();
     private Object title;
 
-    public Builder fragment(Class<? extends HtmlFullScreenFragment54> fragment) {
+    public Builder fragment(Class<? extends HtmlFullScreenFragment> fragment) {
       args.putString(FRAGMENT, fragment.getName());
       return this;
     }
