@@ -18,9 +18,9 @@ internal object TapGidStorage {
      */
     fun clearDeprecatedSpGid(context: Context) {
         try {
-            val saveTapDeviceId =
+            val preferences =
                 context.getSharedPreferences(TAP_GID_SHARE_PREFERENCE, Context.MODE_PRIVATE)
-            val edit = saveTapDeviceId.edit()
+            val edit = preferences.edit()
             edit.remove(TAP_DEVICE_ID_SAVED_PARAM)
             edit.apply()
         } catch (e: Exception) {
@@ -32,10 +32,8 @@ internal object TapGidStorage {
      * Returns null when the legacy key was never written or has been cleared.
      */
     fun getDeprecatedSpGid(context: Context): String? {
-        val spGid =
-            context.getSharedPreferences(TAP_GID_SHARE_PREFERENCE, Context.MODE_PRIVATE)
-                .getString(TAP_DEVICE_ID_SAVED_PARAM, null)
-        return spGid
+        return context.getSharedPreferences(TAP_GID_SHARE_PREFERENCE, Context.MODE_PRIVATE)
+            .getString(TAP_DEVICE_ID_SAVED_PARAM, null)
     }
 
     // region: 0 uses the CN cache, 1 the global cache
